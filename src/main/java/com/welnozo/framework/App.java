@@ -102,7 +102,7 @@ public class App extends Cocos2dxActivity {
         	
         // Back sends the whole task to the background instead of finishing the activity, and the
         // key counts as handled.
-        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
     		moveTaskToBack(true);     		
         } else {
         	ret = super.onKeyDown(keyCode, event);

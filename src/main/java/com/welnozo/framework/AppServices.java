@@ -147,7 +147,7 @@ public class AppServices {
 		try {
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse(url));
-			((Context) mContext).startActivity(i);
+			mContext.startActivity(i);
 		} catch (Exception ex) {
 		}
 	}

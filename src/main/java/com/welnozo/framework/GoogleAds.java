@@ -109,9 +109,9 @@ public class GoogleAds {
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
 			params.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
 			if (adPosition == adPositionBottom) {
-				params.addRule((RelativeLayout.ALIGN_PARENT_BOTTOM));
+				params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			} else {
-				params.addRule((RelativeLayout.ALIGN_PARENT_TOP));
+				params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			}
 			adView.setLayoutParams(params);		
 		}
