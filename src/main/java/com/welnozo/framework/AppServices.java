@@ -161,7 +161,7 @@ public class AppServices {
 			Toast.makeText(mContext, dMsg.msg, Toast.LENGTH_LONG).show();
 		}
 		else{
-			Dialog builder = new AlertDialog.Builder(mContext)
+			Dialog alertDialog = new AlertDialog.Builder(mContext)
 			.setTitle(dMsg.title)
 			.setMessage(dMsg.msg)
 			.setPositiveButton(dMsg.buttonOk,
@@ -255,7 +255,7 @@ public class AppServices {
 							}
 						}
 					}).create();
-			builder.show();
+			alertDialog.show();
 		}
 	}
 

@@ -180,7 +180,7 @@ public class GoogleAds {
 			adView.setAdListener(new AdListener()
 			{
 
-				public void onDismissScreen(Ad arg0)
+				public void onDismissScreen(Ad ad)
 				{
 				}
 
@@ -220,15 +220,15 @@ public class GoogleAds {
 					}
 				}
 
-				public void onLeaveApplication(Ad arg0)
+				public void onLeaveApplication(Ad ad)
 				{
 				}
 
-				public void onPresentScreen(Ad arg0)
+				public void onPresentScreen(Ad ad)
 				{
 				}
 
-				public void onReceiveAd(Ad arg0)
+				public void onReceiveAd(Ad ad)
 				{
 				}
 
