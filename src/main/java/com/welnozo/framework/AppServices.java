@@ -175,7 +175,7 @@ public class AppServices {
 
 								// save rated
 								SharedPreferences prefs = mContext
-								.getSharedPreferences("apprater", 0);
+								.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 								SharedPreferences.Editor editor = prefs
 								.edit();
 								editor.putBoolean("rated", true);
@@ -208,7 +208,7 @@ public class AppServices {
 							switch (type) {
 							case HANDLER_RATE_DIALOG:
 								SharedPreferences prefs = mContext
-								.getSharedPreferences("apprater", 0);
+								.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 								SharedPreferences.Editor editor = prefs
 								.edit();
 								editor.putBoolean("dontshowagain", true);
@@ -246,7 +246,7 @@ public class AppServices {
 							// after another treshold calls.
 							case HANDLER_RATE_DIALOG:
 								SharedPreferences prefs = mContext
-								.getSharedPreferences("apprater", 0);
+								.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 								SharedPreferences.Editor editor = prefs
 								.edit();
 								editor.putLong("launch_count", 0);
@@ -351,7 +351,7 @@ public class AppServices {
 	 */
 	public static void showRatingAlert(String appName, String itunes,
 			int treshold) {
-		SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("dontshowagain", false)
 				|| prefs.getBoolean("rated", false)) {
 			return;

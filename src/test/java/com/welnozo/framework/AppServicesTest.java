@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -98,7 +99,7 @@ public class AppServicesTest {
 		assertSame(dialog, shownDialog());
 
 		// No, thanks: it never asks again
-		app.getSharedPreferences("apprater", 0).edit().clear().commit();
+		app.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit().clear().commit();
 		AppServices.showRatingAlert("RopeFly", "http://example.com/rate", 1);
 		dialog = shownDialog();
 		click(dialog, AlertDialog.BUTTON_NEGATIVE);
