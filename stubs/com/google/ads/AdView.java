@@ -36,6 +36,11 @@ public class AdView extends TextView implements Ad {
 		this.adListener = adListener;
 	}
 
+	public void destroy() {
+		Log.d("ADS", "AdView destroyed");
+		adListener = null;
+	}
+
 	public void loadAd(AdRequest request) {
 		if (widthPixels > getResources().getDisplayMetrics().widthPixels) {
 			Log.d("ADS", "ad wider than the screen: invalid request");

@@ -145,6 +145,7 @@ public class GoogleAds {
 			// The old view is removed first so a rebuild never leaves two banners in the layout.
 			if (adView != null) {
 				layout.removeView(adView);
+				adView.destroy();
 			}
 
 			// The cap only lowers the size, never raises it.
@@ -275,7 +276,9 @@ public class GoogleAds {
 
 		public static void setAdPosition(int position) {
 			adPosition = position;
-			handler.sendEmptyMessage(HANDLER_REPOSITION);
+			// Before configureAds creates a view, createAdView applies the stored position.
+			if (adView != null)
+				handler.sendEmptyMessage(HANDLER_REPOSITION);
 		}
 
 		public static void onResume(){

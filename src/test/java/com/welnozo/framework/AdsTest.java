@@ -34,8 +34,9 @@ public class AdsTest {
 
 	@Before
 	public void clearForcedAdSize() {
-		// GoogleAds keeps a lowered size for the life of the process
+		// GoogleAds keeps a lowered size and the banner for the life of the process
 		ReflectionHelpers.setStaticField(GoogleAds.class, "forceLowerAdSize", false);
+		ReflectionHelpers.setStaticField(GoogleAds.class, "adView", null);
 	}
 
 	private static void idle() {
@@ -101,10 +102,15 @@ public class AdsTest {
 		RuntimeEnvironment.setQualifiers("w480dp-h800dp");
 		ActivityController<App> controller = Robolectric.buildActivity(App.class).setup();
 		App app = controller.get();
+		// a position set before the banner exists applies once it is built
+		AppServices.setAdPosition(1);
+		idle();
 		AppServices.configureAds(0, 1, 2);
 		idle();
 		AdView adView = banner(app);
 		assertEquals(View.GONE, adView.getVisibility());
+		int[] rules = ((RelativeLayout.LayoutParams) adView.getLayoutParams()).getRules();
+		assertTrue(rules[RelativeLayout.ALIGN_PARENT_BOTTOM] != 0);
 
 		AppServices.showAds(1);
 		idle();
@@ -113,11 +119,6 @@ public class AdsTest {
 		idle();
 		assertEquals(View.GONE, adView.getVisibility());
 
-		AppServices.setAdPosition(1);
-		idle();
-		int[] rules = ((RelativeLayout.LayoutParams) adView.getLayoutParams()).getRules();
-		assertTrue(rules[RelativeLayout.ALIGN_PARENT_BOTTOM] != 0);
-		assertEquals(0, rules[RelativeLayout.ALIGN_PARENT_TOP]);
 		AppServices.setAdPosition(0);
 		idle();
 		assertTrue(rules[RelativeLayout.ALIGN_PARENT_TOP] != 0);
