@@ -19,6 +19,8 @@ import com.heyzap.sdk.HeyzapLib;
 import com.heyzap.sdk.ads.HeyzapAds;
 import com.heyzap.sdk.ads.InterstitialOverlay;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -396,14 +398,18 @@ public class AppServices {
 							
 	         	int len = 1024 * 8;
             	byte[] buffer = new byte[len];	            	
-	            conn.getInputStream();
-            	// A single read into an 8 KB buffer; the native side receives only the bytes from
-            	// this one read.
-            	int ret = conn.getInputStream().read(buffer);  
+	            InputStream in = conn.getInputStream();
+	            ByteArrayOutputStream data = new ByteArrayOutputStream();
+            	// Reads in 8 KB pieces to the end of the stream; the native side receives it whole.
+            	int ret;
+            	while ((ret = in.read(buffer)) != -1)
+            		data.write(buffer, 0, ret);
+            	in.close();
+            	ret = data.size();
             	Log.d("DOWNLOAD", "downloaded: " + ret);
-            	// Zero bytes or end of stream (-1) are reported as a failure.
+            	// Zero bytes are reported as a failure.
             	if(ret > 0){
-            		downloadConfigurationSuccess(buffer, ret);
+            		downloadConfigurationSuccess(data.toByteArray(), ret);
             	}else{
 			    	downloadConfigurationFailed();	
             	}

@@ -110,8 +110,10 @@ public class AppServicesTest {
 	@Test
 	public void downloadConfigurationHandsTheBytesOrTheFailureToTheGame() throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		// more than the 8 KB read buffer
+		String config = "speed=3\n".repeat(1200);
 		server.createContext("/config", exchange -> {
-			byte[] body = "speed=3".getBytes();
+			byte[] body = config.getBytes();
 			exchange.sendResponseHeaders(200, body.length);
 			exchange.getResponseBody().write(body);
 			exchange.close();
@@ -128,6 +130,6 @@ public class AppServicesTest {
 		} finally {
 			server.stop(0);
 		}
-		assertEquals(Arrays.asList("success speed=3", "failed", "failed"), NativeGame.calls);
+		assertEquals(Arrays.asList("success " + config, "failed", "failed"), NativeGame.calls);
 	}
 }
